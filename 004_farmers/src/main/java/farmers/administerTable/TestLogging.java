@@ -11,7 +11,7 @@ public class TestLogging {
 		try{
 			// Runs a schema change against a fixed connection and does not close the statement or
 			// connection.
-			Connection conn = DB2Connection.getConn("jdbc:db2://db2-host.example:60008/ALSBDEV", "dbuser","<DB_PASSWORD>");
+			Connection conn = DB2Connection.getConn(System.getProperty("db.url", "jdbc:db2://db2-host.example:60008/ALSBDEV"), "dbuser","<DB_PASSWORD>");
 			String command = "ALTER TABLE ALSBLOGGING.ESBTRANTRACKER ALTER COLUMN URL CHARACTER(200)";
 			Statement stmt = conn.createStatement();
 			stmt.executeUpdate(command);
@@ -32,7 +32,7 @@ public class TestLogging {
 		// Calls the pending lookup with sample values and prints the reply document; the other
 		// locals are unused.
 		status = AdministerTable.selectPendingTransaction("eSign","","175054665", "0235123125","ALSBLOGGING.ESBTRANTRACKER","dbuser","<DB_PASSWORD>",
-				"jdbc:db2://db2-host.example:60008/ALSBDEV");
+				System.getProperty("db.url", "jdbc:db2://db2-host.example:60008/ALSBDEV"));
 		System.out.println(status);
 
 	}

@@ -12,7 +12,7 @@ public class AdministerTable {
 
 	public static void main(String[] args) {
 
-		String result=getHouseHoldNumber("A000000000","A","ALSBLOGGING.ESBTRANTRACKER","USERNAME","PASSWORD","jdbc:db2://db2host.example:60008/ALSBAIT");
+		String result=getHouseHoldNumber("A000000000","A","ALSBLOGGING.ESBTRANTRACKER","USERNAME","PASSWORD",System.getProperty("db.url", "jdbc:db2://db2host.example:60008/ALSBAIT"));
 		System.out.println("result:-"+result);
 	}
 

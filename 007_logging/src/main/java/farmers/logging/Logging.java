@@ -1,5 +1,7 @@
 package farmers.logging;
 
+import farmers.dbconnect.DB2Connection;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Timestamp;

@@ -16,6 +16,6 @@ public class TestLogging {
     String createdBy = "SAMPLE_USER";
         Logging.logDetails(server, source, destination, entityName,entityId, 
                                                          requestXML,responseXML, status, createdBy,
-                          "jdbc:db2://db2host.example:60008/ALSBDEV", "<db-user>", "<db-password>");
+                          System.getProperty("db.url", "jdbc:db2://db2host.example:60008/ALSBDEV"), "<db-user>", "<db-password>");
   }
 }

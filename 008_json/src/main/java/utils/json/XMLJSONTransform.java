@@ -1,7 +1,7 @@
 package utils.json;
 
-import com.tcs.util.json.JSONObject;
-import com.tcs.util.json.XML;
+import org.json.JSONObject;
+import org.json.XML;
 
 public class XMLJSONTransform {
   
