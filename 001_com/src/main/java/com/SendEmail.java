@@ -34,7 +34,7 @@ public class SendEmail {
 		Properties props = new Properties();
 		props.setProperty("mail.transport.protocol", "smtp");
 		props.setProperty("mail.host", smtpServer);
-		props.setProperty("mail.port", port);
+		props.setProperty("mail.smtp.port", port);
 
 		StringBuffer returnValBuffer = new StringBuffer();
 		returnValBuffer.append("<transactionNotification>");
@@ -106,9 +106,9 @@ public class SendEmail {
 	
 	/**
 	 * Decodes the input through the mail library's decoder stream, then encodes it again with
-	 * commons-codec.
+	 * commons-codec and returns it; on failure it returns the exception text, as base64Decoder does.
 	 */
-	public static void  base64Encoder(String base65EncodedString) {
+	public static String  base64Encoder(String base65EncodedString) {
         try {
   		   InputStream is = new ByteArrayInputStream(base65EncodedString.getBytes());
 
@@ -119,11 +119,11 @@ public class SendEmail {
 	        byte[] encodedMimeByteArray = Base64.encodeBase64(base64decodedString.getBytes());
 			
 			String encodedBody = new String(encodedMimeByteArray);
-	        return;
+	        return encodedBody;
 
 	    } catch (Exception E){
 	        System.out.println(E);
-	        return;
+	        return E.getLocalizedMessage();
 	    }
 
 	}
