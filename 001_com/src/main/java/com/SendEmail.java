@@ -39,9 +39,7 @@ public class SendEmail {
 		StringBuffer returnValBuffer = new StringBuffer();
 		returnValBuffer.append("<transactionNotification>");
 		try{
-		// getDefaultInstance hands back one shared session, so host and port from the first call
-		// in the process apply to every later call.
-		Session mailSession = Session.getDefaultInstance(props, null);
+		Session mailSession = Session.getInstance(props, null);
 		mailSession.setDebug(true);
 		Transport transport = mailSession.getTransport();
 

@@ -19,15 +19,18 @@ import org.junit.Test;
 
 public class SendEmailTest {
 
-	// Session.getDefaultInstance keeps the first call's host and port, so all tests share one server.
 	private static GreenMail smtp;
 	private static String port;
 
+	private static String freePort() throws Exception {
+		try (ServerSocket free = new ServerSocket(0)) {
+			return String.valueOf(free.getLocalPort());
+		}
+	}
+
 	@BeforeClass
 	public static void startSmtp() throws Exception {
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = String.valueOf(free.getLocalPort());
-		}
+		port = freePort();
 		smtp = new GreenMail(new ServerSetup(Integer.parseInt(port), "127.0.0.1", "smtp"));
 		smtp.start();
 	}
@@ -56,6 +59,21 @@ public class SendEmailTest {
 	public void funSendMailReportsAMalformedAddress() {
 		String reply = SendEmail.funSendMail("agent@@example", "esb@example.com", "Policy P1", "<b>issued</b>", "127.0.0.1", port);
 		assertTrue(reply, reply.matches("<transactionNotification><message>.+</message><status>E</status></transactionNotification>"));
+	}
+
+	@Test
+	public void funSendMailUsesTheServerOfEachCall() throws Exception {
+		SendEmail.funSendMail("agent@@example", "esb@example.com", "Policy P1", "<b>issued</b>", "127.0.0.1", port);
+		String otherPort = freePort();
+		GreenMail other = new GreenMail(new ServerSetup(Integer.parseInt(otherPort), "127.0.0.1", "smtp"));
+		other.start();
+		try {
+			assertEquals("<transactionNotification><status>S</status></transactionNotification>",
+					SendEmail.funSendMail("agent@example.com", "esb@example.com", "Policy P2", "<b>issued</b>", "127.0.0.1", otherPort));
+			assertEquals(1, other.getReceivedMessages().length);
+		} finally {
+			other.stop();
+		}
 	}
 
 	@Test

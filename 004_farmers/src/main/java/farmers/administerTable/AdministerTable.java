@@ -307,8 +307,6 @@ public class AdministerTable{
 				returnValBuffer.append("<message>UPDATED successfully</message>");
 				returnValBuffer.append("<status>S</status>");
 			}
-			// This method has no finally block, so a failure after opening the connection leaves
-			// it unclosed.
 			conn.close();
 
 		}catch(SQLException sql){
@@ -320,6 +318,16 @@ public class AdministerTable{
 			System.out.println("Unable to connect..please try again after some time");
 			returnValBuffer.append("<message>Unable to connect..please try again after some time</message>");
 			returnValBuffer.append("<status>E</status>");
+		}finally{
+
+			try {
+				conn.close();
+
+			} catch (Exception e) {
+
+				e.printStackTrace();
+
+			}
 		}
 		returnValBuffer.append("</transactionNotification>");
 		return returnValBuffer.toString();
@@ -411,6 +419,16 @@ public class AdministerTable{
 			System.out.println("Unable to connect..please try again after some time");
 			returnValBuffer.append("<message>Unable to connect..please try again after some time</message>");
 			returnValBuffer.append("<status>E</status>");
+		}finally{
+
+			try {
+				conn.close();
+
+			} catch (Exception e) {
+
+				e.printStackTrace();
+
+			}
 		}
 		returnValBuffer.append("</transactionNotification>");
 		return returnValBuffer.toString();

@@ -46,12 +46,17 @@ public class Logging {
 			else
 				System.out.println("inserted successfully.");
 
-			// close runs only on the success path; when an exception is thrown earlier the
-			// connection stays open.
 			conn.close();
 			System.out.println("inserted successfully.");
 		}catch(Exception e){ e.printStackTrace();System.out.println("Unable to connect" +
 				"..please try again after some time");}
+		finally{
+			try {
+				conn.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 
 
 	}
@@ -117,6 +122,13 @@ public class Logging {
 			System.out.println("select successfully.");
 		}catch(Exception e){ e.printStackTrace();System.out.println("Unable to connect" +
 				"..please try again after some time");}
+		finally{
+			try {
+				conn.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 
 		return returnValue;
 	}

@@ -181,4 +181,12 @@ public class AdministerTableTest {
 		assertTrue(AdministerTable.isErroredOrPendingEsignTxn("P1", "H1", "2026-01-02 09:00:00", TRACKER, "sa", "", bad)
 				.endsWith(FAILED));
 	}
+
+	@Test
+	public void updatesCloseTheConnectionWhenTheStatementFails() throws Exception {
+		String missing = "ALSBLOGGING.NO_SUCH_TABLE";
+		assertTrue(AdministerTable.updateTranTracker("", null, "", "Failed", "", null, "", "T1", "", "", "sa", "", url, missing).endsWith(FAILED));
+		assertTrue(AdministerTable.updateReprocessedIndicator("P1", "H1", "Y", "sa", "", url, missing).endsWith(FAILED));
+		assertEquals("1", H2.row(url, "select count(*) from information_schema.sessions").get(0));
+	}
 }

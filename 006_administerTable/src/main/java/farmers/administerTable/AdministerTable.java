@@ -296,7 +296,13 @@ public class AdministerTable {
 				// Any non-SQL failure here reports a fixed text instead of the exception message.
 				returnValBuffer.append("<message>Unable to connect..please try again after some time</message>");
 				returnValBuffer.append("<status>E</status>");
-			} 
+			} finally {
+				try {
+					conn.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 			
 			returnValBuffer.append("</transactionNotification>");
 			return returnValBuffer.toString();
@@ -400,7 +406,13 @@ public class AdministerTable {
 						"Unable to connect..please try again after some time");
 				returnValBuffer.append("<message>Unable to connect..please try again after some time</message>");
 				returnValBuffer.append("<status>E</status>");
-			} 
+			} finally {
+				try {
+					conn.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 			
 			returnValBuffer.append("</transactionNotification>");
 			return returnValBuffer.toString();

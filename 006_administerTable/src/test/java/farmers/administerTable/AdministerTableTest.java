@@ -1,6 +1,7 @@
 package farmers.administerTable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import farmers.H2;
 
@@ -91,5 +92,13 @@ public class AdministerTableTest {
 		track("ChngTxn", "Failed", "T2", "2026-01-01 09:00:00");
 		assertEquals("<transactionNotification><message>Failed</message>" + OK,
 				AdministerTable.isErroredOrPendingEsignTxn("P1", "H1", "2026-01-02 09:00:00", TRACKER, "sa", "", url));
+	}
+
+	@Test
+	public void updatesCloseTheConnectionWhenTheStatementFails() throws Exception {
+		String missing = "ALSBLOGGING.NO_SUCH_TABLE";
+		assertTrue(AdministerTable.updateTranTracker("", null, "", "Failed", "", null, "", "T1", "", "", "sa", "", url, missing).contains("<status>E</status>"));
+		assertTrue(AdministerTable.updateReprocessedIndicator("P1", "H1", "Y", "sa", "", url, missing).contains("<status>E</status>"));
+		assertEquals("1", H2.row(url, "select count(*) from information_schema.sessions").get(0));
 	}
 }

@@ -52,13 +52,17 @@ public class Logging {
                 System.out.println("No record inserted.");
                 }
          
-            // Reached only when no exception is thrown; a failed insert leaves the connection
-            // open.
             conn.close();
             System.out.println("inserted successfully.");
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("Unable to connect..please try again after some time");
+        } finally {
+            try {
+                conn.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -18,4 +18,13 @@ public class LoggingTest {
 		assertEquals(Arrays.asList("1", "SRV", "ESB", "POLICY", "Policy", "P1", "<req/>", "<resp/>", "S", "TRUE", "tester"),
 				H2.row(url, H2.TRACE_ROW));
 	}
+
+	@Test
+	public void logDetailsClosesTheConnectionWhenTheInsertFails() throws Exception {
+		String url = H2.newUrl();
+		Logging.logDetails("SRV", "ESB", "POLICY", "Policy", "P1", "<req/>", "<resp/>", "Completed with warnings", "tester", url, "sa", "");
+
+		assertEquals(Arrays.asList("0", "1"), H2.row(url, "select (select count(*) from ALSBLOGGING.LOGGING_21_TRACE),"
+				+ " (select count(*) from information_schema.sessions)"));
+	}
 }

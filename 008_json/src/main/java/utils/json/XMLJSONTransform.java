@@ -29,18 +29,44 @@ public class XMLJSONTransform {
         String subStr1 = "{\"policy\":{";
         String replaceString = "{\"policy\":[{";
         jsonString = jso.toString();
+        int open = jsonString.indexOf(subStr1);
         jsonString = replace(subStr1, replaceString, jsonString); 
-        // Only the first "}}}}" is changed, so the bracket lands correctly only when the policy
-        // object is the first place four objects close together.
-        String subStr2 = "}}}}";
-        replaceString = "}]}}}";
-        jsonString = replace(subStr2, replaceString, jsonString);
+        // The array closes right after the brace that closes the policy object
+        if (open != -1) {
+          int close = closingBrace(jsonString, open + replaceString.length() - 1);
+          jsonString = jsonString.substring(0, close + 1) + "]" + jsonString.substring(close + 1);
+        }
     } catch (Exception ex) {
         System.out.println("Error: XMLJSONTransform.doXMLToJSON " + ex.toString());
         throw ex;
     }
     return jsonString;
   } 
+
+ /**
+  * The index of the brace that closes the one at open, skipping braces inside strings.
+  */
+ private static int closingBrace(String json, int open) {
+     int depth = 0;
+     boolean inString = false;
+     for (int i = open; i < json.length(); i++) {
+      char c = json.charAt(i);
+      if (inString) {
+       if (c == '\\') {
+        i++;
+       } else if (c == '"') {
+        inString = false;
+       }
+      } else if (c == '"') {
+       inString = true;
+      } else if (c == '{') {
+       depth++;
+      } else if (c == '}' && --depth == 0) {
+       return i;
+      }
+     }
+     return -1;
+ }
 
  /**
   * Replaces only the first occurrence of oldStr, not all; if absent the input is returned

@@ -18,6 +18,15 @@ public class XMLJSONTransformTest {
 	}
 
 	@Test
+	public void doXMLToJSONClosesTheArrayAfterThePolicy() throws Exception {
+		assertEquals("{\"response\":{\"policies\":{\"policy\":[{\"insured\":{\"name\":\"X\"}}]}}}",
+				XMLJSONTransform.doXMLToJSON("<response><policies><policy><insured><name>X</name></insured></policy></policies></response>"));
+		String two = "<policy><a><b><c><d>1</d></c></b></a></policy>";
+		assertEquals("{\"response\":{\"policies\":{\"policy\":[{\"a\":{\"b\":{\"c\":{\"d\":1}}}},{\"a\":{\"b\":{\"c\":{\"d\":1}}}}]}}}",
+				XMLJSONTransform.doXMLToJSON("<response><policies>" + two + two + "</policies></response>"));
+	}
+
+	@Test
 	public void replaceChangesOnlyTheFirstOccurrence() {
 		assertEquals("Xab", XMLJSONTransform.replace("ab", "X", "abab"));
 		assertEquals("abab", XMLJSONTransform.replace("cd", "X", "abab"));

@@ -43,6 +43,7 @@ public class JSONParser {
 				while ((str = bufferReader.readLine()) != null) {
 					jsonStringBuffer.append(str + "\n");
 				}
+				bufferReader.close();
 
 				jsonString = cleanup(parse(jsonStringBuffer.toString(), "E_RESPONSE" ));
 				
@@ -80,8 +81,8 @@ public class JSONParser {
 		String cleanHtml = "";
 		cleanHtml = string.replaceFirst("\"", "");
 		cleanHtml = cleanHtml.replaceAll("\"$", "");
-		// Drops every backslash, including ones that were literal in the value.
-		cleanHtml = cleanHtml.replaceAll("\\\\", "");
+		// Reads JSON escapes such as \n, \t and \" back into the characters they stand for.
+		cleanHtml = new JsonParser().parse("\"" + cleanHtml + "\"").getAsString();
 		return cleanHtml;
 	}	
 

@@ -31,6 +31,7 @@ public class JSONParserTest {
 	public static void startServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		reply("/success", 200, "{\"E_RESPONSE\":\"SUCCESS\",\"rawHtml\":\"<p class=\\\"note\\\">Issued</p>\"}");
+		reply("/escaped", 200, "{\"E_RESPONSE\":\"Success\",\"rawHtml\":\"<p>a\\nb\\t\\\"c\\\" \\\\d</p>\"}");
 		reply("/failure", 200, "{\"E_RESPONSE\":\"Policy not found\",\"rawHtml\":\"<p>unused</p>\"}");
 		reply("/down", 500, "{\"E_RESPONSE\":\"Success\"}");
 		server.start();
@@ -45,6 +46,7 @@ public class JSONParserTest {
 	@Test
 	public void readURLAndParseReturnsTheCleanedRawHtmlOnSuccess() {
 		assertEquals("<p class=\"note\">Issued</p>", JSONParser.readURLAndParse(base + "/success"));
+		assertEquals("<p>a\nb\t\"c\" \\d</p>", JSONParser.readURLAndParse(base + "/escaped"));
 	}
 
 	@Test
