@@ -106,9 +106,9 @@ public class SendEmail {
 	 * Decodes the input through the mail library's decoder stream, then encodes it again with
 	 * commons-codec and returns it; on failure it returns the exception text, as base64Decoder does.
 	 */
-	public static String  base64Encoder(String base65EncodedString) {
+	public static String  base64Encoder(String base64EncodedString) {
         try {
-  		   InputStream is = new ByteArrayInputStream(base65EncodedString.getBytes());
+  		   InputStream is = new ByteArrayInputStream(base64EncodedString.getBytes());
 
 	        BASE64DecoderStream base64DecoderStream = new BASE64DecoderStream(is);
 	        StringWriter writer = new StringWriter();

@@ -549,7 +549,7 @@ public class AdministerTable{
 	 * @param systemName
 	 * @param lob
 	 * @param policyNumber
-	 * @param householeNumber
+	 * @param householdNumber
 	 * @param tableName
 	 * @param username
 	 * @param password
@@ -561,7 +561,7 @@ public class AdministerTable{
 	public static String selectPendingTransaction(String systemName,
 			String lob,
 			String policyNumber,
-			String householeNumber,
+			String householdNumber,
 			String tableName,
 			String username,
 			String password,
@@ -585,7 +585,7 @@ public class AdministerTable{
 			PreparedStatement stmt = conn.prepareStatement(query);
 
 			// Household and policy values are bound without trimming, unlike the update methods.
-			stmt.setString(1, householeNumber);
+			stmt.setString(1, householdNumber);
 			stmt.setString(2, policyNumber);
 		
 
@@ -645,7 +645,7 @@ public class AdministerTable{
 	
 	/**
 	 * @param policyNumber
-	 * @param householeNumber
+	 * @param householdNumber
 	 * @param agentTransTimestamp
 	 * @param tableName
 	 * @param username
@@ -656,7 +656,7 @@ public class AdministerTable{
 	 * transaction is not in Completed status and not reprocessed.
 	 */
 	public static String isErroredOrPendingEsignTxn(String policyNumber,
-			String householeNumber,
+			String householdNumber,
 			String agentTransTimestamp,
 			String tableName,
 			String username,
@@ -681,7 +681,7 @@ public class AdministerTable{
 			
 			PreparedStatement stmt = conn.prepareStatement(query);
 
-			stmt.setString(1, householeNumber);
+			stmt.setString(1, householdNumber);
 			stmt.setString(2, policyNumber);
 			stmt.setString(3, agentTransTimestamp);
 			

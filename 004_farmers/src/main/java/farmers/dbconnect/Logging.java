@@ -78,12 +78,12 @@ public class Logging {
 					+ " where DESTINATION=? and SOURCE=? and ENTITIYID=?";
 
 			System.out.println("select statement --> " + query);
-			PreparedStatement insertStmt = conn.prepareStatement(query);
-			insertStmt.setString(1, destination);
-			insertStmt.setString(2, source);
-			insertStmt.setString(3, entityId);
+			PreparedStatement selectStmt = conn.prepareStatement(query);
+			selectStmt.setString(1, destination);
+			selectStmt.setString(2, source);
+			selectStmt.setString(3, entityId);
 
-			ResultSet rs = insertStmt.executeQuery();
+			ResultSet rs = selectStmt.executeQuery();
 			String strSource = "";
 			String strDestination = "";
 			String strEntityName = "";

@@ -86,10 +86,10 @@ public class AdministerTable {
 			}
 			// Agent transaction timestamp
 			insertStmt.setString(11, agentTransTimestamp);
-			int rowsUpdated = insertStmt.executeUpdate();
+			int rowsInserted = insertStmt.executeUpdate();
 
 			// Success requires exactly one inserted row; any other count reports status E.
-			if (rowsUpdated != 1) {
+			if (rowsInserted != 1) {
 
 				System.out.println("No record inserted.");
 				returnValBuffer.append("<message>No record inserted</message>");
@@ -464,9 +464,9 @@ public class AdministerTable {
 				insertStmt.setString(8, errorDescription);
 			}
 			
-			int rowsUpdated = insertStmt.executeUpdate();
+			int rowsInserted = insertStmt.executeUpdate();
 
-			if (rowsUpdated != 1) {
+			if (rowsInserted != 1) {
 
 				System.out.println("No record inserted.");
 				returnValBuffer.append("<message>No record inserted</message>");
@@ -507,14 +507,14 @@ public class AdministerTable {
 	 * @param systemName
 	 * @param lob
 	 * @param policyNumber
-	 * @param householeNumber
+	 * @param householdNumber
 	 * @param tableName
 	 * @param username
 	 * @param password
 	 * @param dataBase
 	 * @return
 	 */
-	public static String selectPendingTransaction (String systemName, String lob, String policyNumber, String householeNumber, String tableName, String username, String password, String dataBase){
+	public static String selectPendingTransaction (String systemName, String lob, String policyNumber, String householdNumber, String tableName, String username, String password, String dataBase){
 		// This method looks for a transaction on the policy and household that is not yet
 		// Completed.
 		String status = "";
@@ -535,7 +535,7 @@ public class AdministerTable {
 		try {
 			stmt = conn.prepareStatement(query);
 			
-			stmt.setString(1, householeNumber);
+			stmt.setString(1, householdNumber);
 			stmt.setString(2, policyNumber);
 						
 			ResultSet rs = null;
@@ -595,7 +595,7 @@ public class AdministerTable {
 	 * timestamp, i.e. whether an errored or pending transaction exists for them.
 	 */
 	
-	public static String isErroredOrPendingEsignTxn (String policyNumber, String householeNumber, String agentTransTimestamp, String tableName, String username, String password, String dataBase){
+	public static String isErroredOrPendingEsignTxn (String policyNumber, String householdNumber, String agentTransTimestamp, String tableName, String username, String password, String dataBase){
 		String status = "";
 		 StringBuffer returnValBuffer = new StringBuffer();
 		 returnValBuffer.append("<transactionNotification>");
@@ -614,7 +614,7 @@ public class AdministerTable {
 		try {
 			stmt = conn.prepareStatement(query);
 			
-			stmt.setString(1, householeNumber);
+			stmt.setString(1, householdNumber);
 			stmt.setString(2, policyNumber);
 			stmt.setString(3, agentTransTimestamp);
 						

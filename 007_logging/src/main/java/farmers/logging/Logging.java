@@ -45,8 +45,8 @@ public class Logging {
             
                 // executeUpdate returns the inserted row count, so anything but 1 means the row
                 // was not written.
-                int i = stmt.executeUpdate();
-                if (1 == i) {
+                int rowsInserted = stmt.executeUpdate();
+                if (1 == rowsInserted) {
                 System.out.println("inserted successfully.");
                 } else {
                 System.out.println("No record inserted.");

@@ -26,14 +26,14 @@ public class XMLJSONTransform {
     try {
         jso = XML.toJSONObject(xmlString);
         // Turn the "policy" object into an array of policies
-        String subStr1 = "{\"policy\":{";
-        String replaceString = "{\"policy\":[{";
+        String policyObject = "{\"policy\":{";
+        String policyArray = "{\"policy\":[{";
         jsonString = jso.toString();
-        int open = jsonString.indexOf(subStr1);
-        jsonString = replace(subStr1, replaceString, jsonString); 
+        int open = jsonString.indexOf(policyObject);
+        jsonString = replace(policyObject, policyArray, jsonString); 
         // The array closes right after the brace that closes the policy object
         if (open != -1) {
-          int close = closingBrace(jsonString, open + replaceString.length() - 1);
+          int close = closingBrace(jsonString, open + policyArray.length() - 1);
           jsonString = jsonString.substring(0, close + 1) + "]" + jsonString.substring(close + 1);
         }
     } catch (Exception ex) {

@@ -11,11 +11,11 @@ public class TransformationUtil {
  public static String doJSONToXML(String strJSONInputData)
     throws Exception {
  JSONObject json = null;
-    String strXMLInputData= "";
+    String strXMLData= "";
 
     try {
      json = new JSONObject(strJSONInputData);
-     strXMLInputData= XML.toString(json);
+     strXMLData= XML.toString(json);
 
     }catch(Exception e){
     System.out.println("Error in JSONTransformtionUtil while Trasnforming JSON to XML:doJSONToXML "+ e.toString());
@@ -24,7 +24,7 @@ public class TransformationUtil {
         // string is never returned on error.
         throw e;
     }
-    return strXMLInputData;
+    return strXMLData;
 }
 
     public static String doXMLToJSON(String strXMLInputData, String arrayElements)
