@@ -54,9 +54,7 @@ public class SendEmail {
 		// now attach the final mime message
 		BodyPart messageBodyPart = new MimeBodyPart();
 
-		String body = emailBody;
-
-		messageBodyPart.setContent(body, "text/html");
+		messageBodyPart.setContent(emailBody, "text/html");
 		multipart.addBodyPart(messageBodyPart);
 		// The message is a multipart holding a single HTML part.
 		message.setContent(multipart);

@@ -379,10 +379,6 @@ public class AdministerTable{
 			// the policy and household.
 			updateStmtBuffer.append(" UPDATETIMESTAMP = ?");
 
-			String strStatement = updateStmtBuffer.toString();
-
-			updateStmtBuffer = new StringBuffer(strStatement);
-
 			updateStmtBuffer.append(" where POLICYNUM = ? AND HOUSEHOLDNUM = ?");
 			
 			System.out.println("update statement"+updateStmtBuffer.toString());
@@ -589,8 +585,7 @@ public class AdministerTable{
 			stmt.setString(2, policyNumber);
 		
 
-			ResultSet rs = null;
-			rs = stmt.executeQuery();
+			ResultSet rs = stmt.executeQuery();
 			boolean rowFound = false;
 
 			// Rows are scanned until the first one whose status is not Completed; unordered rows
@@ -686,8 +681,7 @@ public class AdministerTable{
 			stmt.setString(3, agentTransTimestamp);
 			
 
-			ResultSet rs = null;
-			rs = stmt.executeQuery();
+			ResultSet rs = stmt.executeQuery();
 			boolean rowFound = false;
 
 			// Only the first matching row is read, since the query already excludes Completed

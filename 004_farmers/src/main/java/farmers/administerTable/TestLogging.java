@@ -20,18 +20,8 @@ public class TestLogging {
 		}
 	}
 	public static void main(String[] args) throws Exception{
-		String server = "TEST";
-		String source = "TEST";
-		String destination = "TEST";
-		String entityName = "TEST";
-		String entityId = "TEST";
-		String requestXML = "TEST";
-		String responseXML = "TEST";
-		String status = "TEST";
-		String createdBy = "TEST_USER";
-		// Calls the pending lookup with sample values and prints the reply document; the other
-		// locals are unused.
-		status = AdministerTable.selectPendingTransaction("eSign","","175054665", "0235123125","ALSBLOGGING.ESBTRANTRACKER","dbuser","<DB_PASSWORD>",
+		// Calls the pending lookup with sample values and prints the reply document.
+		String status = AdministerTable.selectPendingTransaction("eSign","","175054665", "0235123125","ALSBLOGGING.ESBTRANTRACKER","dbuser","<DB_PASSWORD>",
 				System.getProperty("db.url", "jdbc:db2://db2-host.example:60008/ALSBDEV"));
 		System.out.println(status);
 

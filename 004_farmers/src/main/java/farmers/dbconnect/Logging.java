@@ -67,7 +67,6 @@ public class Logging {
 	 */
 	public static ArrayList getLogDetails(String server, String source, String destination, String entityId, String status, String createdBy, String url, String user, String pwd)
 	{
-		java.sql.Timestamp ourJavaTimestampObject = new java.sql.Timestamp(new java.util.Date().getTime());
 		ArrayList returnValue = new ArrayList();
 		Connection conn=DB2Connection.getConn(url, user, pwd);
 		try{
@@ -94,7 +93,6 @@ public class Logging {
 			String strCreated = "";
 			String strCreatedBy = "";
 			String strServer = "";
-			String xmlResponse = "";
 			// Each row overwrites the previous values, so after the loop only the last row is
 			// held.
 			while(rs.next())

@@ -355,9 +355,6 @@ public class AdministerTable {
                 // This clause is last in the SET list and has no trailing comma, so unlike
                 // updateTranTracker no strip is needed.
                 updateStmtBuffer.append(" UPDATETIMESTAMP = ?");
-
-                String strStatement = updateStmtBuffer.toString();
-                updateStmtBuffer = new StringBuffer(strStatement);
                 
 				// This matches every row for the policy and household pair, so more than one row
 				// can be updated. Any count of 1 or more reports success.
@@ -538,8 +535,7 @@ public class AdministerTable {
 			stmt.setString(1, householdNumber);
 			stmt.setString(2, policyNumber);
 						
-			ResultSet rs = null;
-			rs = stmt.executeQuery();
+			ResultSet rs = stmt.executeQuery();
 
 			boolean rowFound = false;
             
@@ -618,8 +614,7 @@ public class AdministerTable {
 			stmt.setString(2, policyNumber);
 			stmt.setString(3, agentTransTimestamp);
 						
-			ResultSet rs = null;
-			rs = stmt.executeQuery();
+			ResultSet rs = stmt.executeQuery();
 
 			boolean rowFound = false;
             
